@@ -128,9 +128,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 {
 
                     // Pre-increment moves position to the next list entry before the path is read.
-                    // Past the last entry, get throws IndexOutOfBoundsException.
-                    videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(++position).getStr_path());
-                    videoView.start();
+                    // Past the last entry, get throws and the catch leaves the player as it is.
+                    try {
+                        videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(++position).getStr_path());
+                        videoView.start();
+                    }catch (Exception e){}
                     // A fresh ad is requested only on this branch, so later video completions can
                     // show another one. On the exit branch the activity finishes instead.
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
