@@ -115,6 +115,11 @@ public class VideoPlayerActivityTest {
         touch(id, MotionEvent.ACTION_UP, 2000 + moves * dy);
     }
 
+    void assertSeekedWithRotation(int position, int rotated) {
+        assertEquals(position, video.getCurrentPosition());
+        assertTrue(activity.findViewById(rotated).getAnimation() instanceof RotateAnimation);
+    }
+
     void complete() {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
     }
@@ -185,12 +190,10 @@ public class VideoPlayerActivityTest {
         start(0);
         video.seekTo(60000);
         activity.findViewById(R.id.forward).performClick();
-        assertEquals(69500, video.getCurrentPosition());
-        assertTrue(activity.findViewById(R.id.forward).getAnimation() instanceof RotateAnimation);
+        assertSeekedWithRotation(69500, R.id.forward);
 
         activity.findViewById(R.id.back).performClick();
-        assertEquals(60000, video.getCurrentPosition());
-        assertTrue(activity.findViewById(R.id.back).getAnimation() instanceof RotateAnimation);
+        assertSeekedWithRotation(60000, R.id.back);
     }
 
     @Test
@@ -215,8 +218,7 @@ public class VideoPlayerActivityTest {
 
         video.seekTo(20000);
         doubleTap(R.id.brigtness);
-        assertEquals(10500, video.getCurrentPosition());
-        assertTrue(activity.findViewById(R.id.back).getAnimation() instanceof RotateAnimation);
+        assertSeekedWithRotation(10500, R.id.back);
     }
 
     @Test
@@ -242,8 +244,7 @@ public class VideoPlayerActivityTest {
 
         video.seekTo(20000);
         doubleTap(R.id.volume);
-        assertEquals(29500, video.getCurrentPosition());
-        assertTrue(activity.findViewById(R.id.forward).getAnimation() instanceof RotateAnimation);
+        assertSeekedWithRotation(29500, R.id.forward);
     }
 
     @Test
