@@ -127,10 +127,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 else
                 {
 
-                    // Pre-increment moves position to the next list entry before the path is read.
-                    // Past the last entry, get throws and the catch leaves the player as it is.
+                    // position moves to the next list entry only once its path is read. Past the
+                    // last entry, get throws and the catch leaves the player and position as they are.
                     try {
-                        videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(++position).getStr_path());
+                        videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(position + 1).getStr_path());
+                        name.setText(VideoAdaptor.arrayListVideo.get(++position).getStr_title());
                         videoView.start();
                     }catch (Exception e){}
                     // A fresh ad is requested only on this branch, so later video completions can
@@ -182,7 +183,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                     }
                         else {
-                            videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(++position).getStr_path());
+                            videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(position + 1).getStr_path());
+                            name.setText(VideoAdaptor.arrayListVideo.get(++position).getStr_title());
                             videoView.start();
 
                         }
@@ -240,7 +242,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (videoView.isPlaying()) {
-                    // The pause point is saved so the later resume can seek back near it.
+                    // The pause point is saved in stopPosition, as the double tap pause does.
                     stopPosition = videoView.getCurrentPosition();
                     videoView.pause();
                     imageView.setImageResource(R.drawable.ic_play_arrow_black_24dp);
@@ -250,9 +252,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     mediaController.show();
                     toppanel.setVisibility(View.VISIBLE);
                 } else if (!videoView.isPlaying()) {
-                    // Resuming seeks 1000 ms past the saved pause point. A pause at 42000 ms
-                    // resumes at 43000 ms.
-                    videoView.seekTo(stopPosition + 1000);
+                    // Resuming seeks 1000 ms past the current position, however playback was
+                    // paused. A pause at 42000 ms resumes at 43000 ms.
+                    videoView.seekTo(videoView.getCurrentPosition() + 1000);
                     videoView.start();
                     imageView.setImageResource(R.drawable.ic_pause_black_24dp);
                     imageView.setVisibility(View.GONE);
@@ -271,7 +273,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 try {
                     // Going past the last entry throws, so the catch shows a toast and opens
                     // HomeActivity.
-                    videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(++position).getStr_path());
+                    videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(position + 1).getStr_path());
+                    name.setText(VideoAdaptor.arrayListVideo.get(++position).getStr_title());
                     videoView.start();
 
                 }catch (Exception e){
@@ -287,7 +290,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 try {
                     // Going before index 0 throws, so the catch shows a toast and opens
                     // HomeActivity.
-                    videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(--position).getStr_path());
+                    videoView.setVideoPath(VideoAdaptor.arrayListVideo.get(position - 1).getStr_path());
+                    name.setText(VideoAdaptor.arrayListVideo.get(--position).getStr_title());
                     videoView.start();
                 }catch (Exception e){
 
@@ -678,7 +682,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             if (videoView.isPlaying()) {
                 // The pause point is stored in the shared stopPosition field, which imageView's
-                // click listener also reads when resuming.
+                // click listener also writes.
                 stopPosition = videoView.getCurrentPosition();
                 videoView.setVerticalScrollbarPosition(stopPosition);
                 videoView.pause();
@@ -689,8 +693,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 toppanel.setVisibility(View.VISIBLE);
 
             } else if (!videoView.isPlaying()) {
-                // Resume uses the same +1000 ms offset as imageView's click listener.
-                videoView.seekTo(stopPosition + 1000);
+                // Resume uses the same +1000 ms offset from the current position as imageView's
+                // click listener.
+                videoView.seekTo(videoView.getCurrentPosition() + 1000);
                 videoView.start();
                 imageView.setImageResource(R.drawable.ic_pause_black_24dp);
                 forward.setVisibility(View.GONE);

@@ -163,6 +163,11 @@ public class VideoPlayerActivityTest {
         assertTrue(video.isPlaying());
         assertEquals(43000, video.getCurrentPosition());
         assertEquals(R.drawable.ic_pause_black_24dp, drawable(icon));
+
+        video.seekTo(50000);
+        controller("pause");
+        icon.performClick();
+        assertEquals(51000, video.getCurrentPosition());
     }
 
     @Test
@@ -183,6 +188,11 @@ public class VideoPlayerActivityTest {
         doubleTap(R.id.centerlayout);
         assertTrue(video.isPlaying());
         assertEquals(31000, video.getCurrentPosition());
+
+        video.seekTo(45000);
+        controller("pause");
+        doubleTap(R.id.centerlayout);
+        assertEquals(46000, video.getCurrentPosition());
     }
 
     @Test
@@ -264,11 +274,15 @@ public class VideoPlayerActivityTest {
         controller("next");
         assertEquals("Lastvideo", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        menu(R.id.details);
+        assertTrue(dialogMessage().endsWith("/sdcard/v2.mp4"));
 
         start(0);
         controller("prev");
         assertEquals("First Video", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        menu(R.id.details);
+        assertTrue(dialogMessage().endsWith("/sdcard/v0.mp4"));
     }
 
     @Test
@@ -296,6 +310,8 @@ public class VideoPlayerActivityTest {
         idle();
         assertFalse(activity.isFinishing());
         assertEquals("/sdcard/v2.mp4", path());
+        menu(R.id.details);
+        assertTrue(dialogMessage().endsWith("/sdcard/v2.mp4"));
     }
 
     @Test
