@@ -40,7 +40,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     float lightvalue;
     float audiovalue = 0.5f;
     ImageView backbtn;
-    GestureDetector gestureDetector,gestureDetectorb,gestureDetectorc;
+    GestureDetector volumeGestureDetector,brightnessGestureDetector,centerGestureDetector;
     Handler handler;
     TextView audioSetting;
     ImageView forward, back, imageView, emenu, screenSizee;
@@ -232,9 +232,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         audioSetting.setVisibility(View.GONE);
         imageView = findViewById(R.id.iv_image);
         imageView.setVisibility(View.GONE);
-        gestureDetector = new GestureDetector(this, new SingleTapConfirm());
-        gestureDetectorb = new GestureDetector(this, new SingleTapConfirmb());
-        gestureDetectorc = new GestureDetector(this, new SingleTapConfirmc());
+        volumeGestureDetector = new GestureDetector(this, new VolumeGestureListener());
+        brightnessGestureDetector = new GestureDetector(this, new BrightnessGestureListener());
+        centerGestureDetector = new GestureDetector(this, new CenterGestureListener());
         brigtness = findViewById(R.id.brigtness);
         lightControll = findViewById(R.id.brigtnessseekbaar);
         lightControll.setVisibility(View.GONE);
@@ -361,10 +361,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
         centerlayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // The center area drives SingleTapConfirmc: a single tap toggles the overlay and a
+                // The center area drives CenterGestureListener: a single tap toggles the overlay and a
                 // double tap toggles pause. When the detector handles the event, the overlay is
                 // scheduled to hide after 2.5 s.
-                if (gestureDetectorc.onTouchEvent(event)) {
+                if (centerGestureDetector.onTouchEvent(event)) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -420,9 +420,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     back.setVisibility(View.VISIBLE);
 
                 }
-               // SingleTapConfirmb handles this strip: a double tap seeks back and a vertical
+               // BrightnessGestureListener handles this strip: a double tap seeks back and a vertical
                // scroll changes brightness.
-               gestureDetectorb.onTouchEvent(motionEvent);
+               brightnessGestureDetector.onTouchEvent(motionEvent);
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -455,7 +455,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         audioControll = (SeekBar) findViewById(R.id.volumeseekbar);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        // The volume strip uses SingleTapConfirm: a double tap seeks forward and a vertical scroll
+        // The volume strip uses VolumeGestureListener: a double tap seeks forward and a vertical scroll
         // changes the music stream volume.
         volum.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -477,7 +477,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }
                 // Only events the detector reports as handled get the early return. Others fall
                 // through to the finger-lift check.
-                if (gestureDetector.onTouchEvent(event)) {
+                if (volumeGestureDetector.onTouchEvent(event)) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -621,10 +621,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
      int stopPosition;
     /**
-     * SingleTapConfirmc serves the center area. A single tap toggles the overlay based on the
+     * CenterGestureListener serves the center area. A single tap toggles the overlay based on the
      * play/pause icon's visibility, and a double tap pauses or resumes.
      */
-    private class SingleTapConfirmc extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
+    private class CenterGestureListener extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             if(imageView.getVisibility()==View.VISIBLE){
@@ -708,9 +708,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
     }
     /**
-     * SingleTapConfirmb serves the brightness strip.
+     * BrightnessGestureListener serves the brightness strip.
      */
-    private class SingleTapConfirmb extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
+    private class BrightnessGestureListener extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             mediaController.show();
@@ -799,9 +799,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
     }
     /**
-     * SingleTapConfirm serves the volume strip.
+     * VolumeGestureListener serves the volume strip.
      */
-    private class SingleTapConfirm extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
+    private class VolumeGestureListener extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
