@@ -148,8 +148,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
             }
         });
         centerlayout = findViewById(R.id.centerlayout);
-        top = (LinearLayout) findViewById(R.id.j);
-        toppanel = (LinearLayout) findViewById(R.id.topPanel);
+        top = findViewById(R.id.j);
+        toppanel = findViewById(R.id.topPanel);
         toppanel.setVisibility(View.GONE);
 
         //get Previous data
@@ -451,8 +451,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 return true;
             }
         });
-        volum = (LinearLayout) findViewById(R.id.volume);
-        audioControll = (SeekBar) findViewById(R.id.volumeseekbar);
+        volum = findViewById(R.id.volume);
+        audioControll = findViewById(R.id.volumeseekbar);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         // The volume strip uses VolumeGestureListener: a double tap seeks forward and a vertical scroll
