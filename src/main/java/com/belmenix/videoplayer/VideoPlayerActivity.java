@@ -43,12 +43,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
     GestureDetector volumeGestureDetector,brightnessGestureDetector,centerGestureDetector;
     Handler handler;
     TextView audioSetting;
-    ImageView forward, back, imageView, emenu, screenSizee;
+    ImageView forward, back, imageView, menuButton, screenSizeButton;
     VideoView videoView;
     TextView name;
     LinearLayout backvideo;
     LinearLayout centerlayout;
-    LinearLayout brigtness, volum;
+    LinearLayout brightness, volume;
     SeekBar audioControll;
     Animation rotateAnimation;
     LinearLayout main;
@@ -67,9 +67,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         //define
-        emenu = findViewById(R.id.men);
+        menuButton = findViewById(R.id.men);
         main = findViewById(R.id.main);
-        screenSizee = findViewById(R.id.sizee);
+        screenSizeButton = findViewById(R.id.sizee);
         name = findViewById(R.id.name);
         backbtn = findViewById(R.id.backbtn);
         backvideo = findViewById(R.id.videoback);
@@ -109,18 +109,18 @@ public class VideoPlayerActivity extends AppCompatActivity {
             @Override
             public void onAdClosed()
             {
-                SharedPreferences shre = PreferenceManager.getDefaultSharedPreferences(VideoPlayerActivity.this);
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(VideoPlayerActivity.this);
 
                 // The "value" flag tells the two ways an interstitial gets shown apart. Back
                 // navigation stores "0" before showing it, so closing that ad clears the flag and
                 // leaves the activity. An ad shown at the end of a video leaves the flag unset, so
                 // closing it moves on to the next entry in the list.
-                if (shre.getString("value", "").equalsIgnoreCase("0")) {
-                    SharedPreferences.Editor pp = shre.edit();
+                if (preferences.getString("value", "").equalsIgnoreCase("0")) {
+                    SharedPreferences.Editor editor = preferences.edit();
                     // Clearing the whole default preference file resets the flag, so the next ad
                     // shown after a completed video goes back to advancing playback.
-                    pp.clear();
-                    pp.apply();
+                    editor.clear();
+                    editor.apply();
                     finish();
                 }
 
@@ -213,10 +213,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
 
-                    SharedPreferences shre = PreferenceManager.getDefaultSharedPreferences(VideoPlayerActivity.this);
-                    SharedPreferences.Editor open = shre.edit();
-                    open.putString("value", "0");
-                    open.apply();
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(VideoPlayerActivity.this);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("value", "0");
+                    editor.apply();
 
                 }else {
                     finish();
@@ -235,7 +235,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         volumeGestureDetector = new GestureDetector(this, new VolumeGestureListener());
         brightnessGestureDetector = new GestureDetector(this, new BrightnessGestureListener());
         centerGestureDetector = new GestureDetector(this, new CenterGestureListener());
-        brigtness = findViewById(R.id.brigtness);
+        brightness = findViewById(R.id.brigtness);
         lightControll = findViewById(R.id.brigtnessseekbaar);
         lightControll.setVisibility(View.GONE);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // Jumps back 9.5 s from the current position. At 5000 ms, the requested target is
                 // -4500 ms.
                 videoView.seekTo(currentPosition - 9500);
-                rotateAnimation();
+                rotateBackAnimation();
                 // The overlay controls hide 1 s after a seek. The MediaController keeps its own
                 // timeout.
                 handler.postDelayed(new Runnable() {
@@ -342,7 +342,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 int currentPosition = videoView.getCurrentPosition();
                 // Jumps forward 9.5 s. At 60000 ms, the target is 69500 ms.
                 videoView.seekTo(currentPosition + 9500);
-                rotateAnimationx();
+                rotateForwardAnimation();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -398,7 +398,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 return true;
             }
         });
-        brigtness.setOnTouchListener(new View.OnTouchListener() {
+        brightness.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 //so the if condition is use in the case where controller is off and we trying to click at the seekbar
@@ -451,13 +451,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 return true;
             }
         });
-        volum = findViewById(R.id.volume);
+        volume = findViewById(R.id.volume);
         audioControll = findViewById(R.id.volumeseekbar);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         // The volume strip uses VolumeGestureListener: a double tap seeks forward and a vertical scroll
         // changes the music stream volume.
-        volum.setOnTouchListener(new View.OnTouchListener() {
+        volume.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 //so the if condition is use in the case where controller is off and we trying to click at the seekbar
@@ -512,21 +512,21 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     }
     //rotate the animation if we click on back button
-    private void rotateAnimation() {
+    private void rotateBackAnimation() {
         // The animation is reloaded on every call, so each tap restarts it from the beginning.
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         back.startAnimation(rotateAnimation);
     }
     //rotate the animation if we click on forward button
-    private void rotateAnimationx() {
+    private void rotateForwardAnimation() {
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotatex);
         forward.startAnimation(rotateAnimation);
     }
     //Menu Section In toolbar
     public void changeBackground(View v) {
-        PopupMenu Menu = new PopupMenu(this, emenu);
-        Menu.getMenuInflater().inflate(R.menu.menu1, Menu.getMenu());
-        Menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+        PopupMenu popupMenu = new PopupMenu(this, menuButton);
+        popupMenu.getMenuInflater().inflate(R.menu.menu1, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -571,7 +571,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 return true;
             }
         });
-        Menu.show();
+        popupMenu.show();
     }
 
 
@@ -603,7 +603,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             videoView.getLayoutParams().height = main.getHeight() + 350;
             videoView.getLayoutParams().width = main.getWidth() + 350;
             screensize = true;
-            screenSizee.setImageResource(R.drawable.ic_fullscreen_exit_black_24dp);
+            screenSizeButton.setImageResource(R.drawable.ic_fullscreen_exit_black_24dp);
 
             videoView.requestLayout();
         } else {
@@ -611,7 +611,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             // Restores the video to exactly the container's current size.
             videoView.getLayoutParams().height = main.getHeight();
             videoView.getLayoutParams().width = main.getWidth();
-            screenSizee.setImageResource(R.drawable.ic_fullscreen_black_24dp);
+            screenSizeButton.setImageResource(R.drawable.ic_fullscreen_black_24dp);
             screensize = false;
 
             videoView.requestLayout();
@@ -717,7 +717,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             toppanel.setVisibility(View.VISIBLE);
             int currentPosition = videoView.getCurrentPosition();
             videoView.seekTo(currentPosition - 9500);
-            rotateAnimation();
+            rotateBackAnimation();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -809,7 +809,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             toppanel.setVisibility(View.VISIBLE);
             int currentPosition = videoView.getCurrentPosition();
             videoView.seekTo(currentPosition + 9500);
-            rotateAnimationx();
+            rotateForwardAnimation();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -875,10 +875,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
 
-            SharedPreferences shre = PreferenceManager.getDefaultSharedPreferences(VideoPlayerActivity.this);
-            SharedPreferences.Editor open = shre.edit();
-            open.putString("value", "0");
-            open.apply();
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(VideoPlayerActivity.this);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("value", "0");
+            editor.apply();
 
         } else {
             finish();
