@@ -242,8 +242,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (videoView.isPlaying()) {
-                    // The pause point is saved in stopPosition, as the double tap pause does.
-                    stopPosition = videoView.getCurrentPosition();
                     videoView.pause();
                     imageView.setImageResource(R.drawable.ic_play_arrow_black_24dp);
                     imageView.setVisibility(View.VISIBLE);
@@ -681,8 +679,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
         public boolean onDoubleTap(MotionEvent e) {
 
             if (videoView.isPlaying()) {
-                // The pause point is stored in the shared stopPosition field, which imageView's
-                // click listener also writes.
                 stopPosition = videoView.getCurrentPosition();
                 videoView.setVerticalScrollbarPosition(stopPosition);
                 videoView.pause();
